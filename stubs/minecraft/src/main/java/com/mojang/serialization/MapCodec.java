@@ -30,6 +30,21 @@ public interface MapCodec<A> {
         };
     }
 
+    default <S> MapCodec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
+        MapCodec<A> self = this;
+        return new MapCodec<>() {
+            @Override
+            public DataResult<S> decode(JsonObject map) {
+                return self.decode(map).map(to);
+            }
+
+            @Override
+            public DataResult<JsonObject> encode(S value, JsonObject map) {
+                return self.encode(from.apply(value), map);
+            }
+        };
+    }
+
     default <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
         return new RecordCodecBuilder<>(this, getter);
     }

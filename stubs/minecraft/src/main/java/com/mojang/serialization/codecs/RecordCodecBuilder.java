@@ -15,7 +15,11 @@ import java.util.function.Function;
  */
 public record RecordCodecBuilder<O, F>(MapCodec<F> field, Function<O, F> getter) {
     public static <O> Codec<O> create(Function<Instance<O>, RecordCodecBuilder<O, O>> builder) {
-        return builder.apply(new Instance<>()).field().codec();
+        return mapCodec(builder).codec();
+    }
+
+    public static <O> MapCodec<O> mapCodec(Function<Instance<O>, RecordCodecBuilder<O, O>> builder) {
+        return builder.apply(new Instance<>()).field();
     }
 
     /** Reads every field in order, then builds the record; writes every field. */
