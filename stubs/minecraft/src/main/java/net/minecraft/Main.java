@@ -1,10 +1,23 @@
 package net.minecraft;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AnvilMenu;
+import net.minecraft.world.inventory.ContainerLevelAccess;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.gamerules.GameRules;
 
 /**
@@ -19,12 +32,65 @@ public final class Main {
     public static void main(String[] args) {
         if (args.length == 0) {
             System.out.println("usage: xp LEVEL [PROGRESS] [keep_inventory] [spectator] [gain=POINTS]");
+            System.out.println("       anvil [creative] [levels=N] LEFT RIGHT [NAME]   items: diamond_sword@damage=900,sharpness=3,repair_cost=1,name=X  diamond*3  -");
             return;
         }
         List<String> rest = Arrays.asList(args).subList(1, args.length);
         switch (args[0]) {
             case "xp" -> xp(rest);
+            case "anvil" -> anvil(rest);
             default -> System.out.println("unknown action: " + args[0]);
+        }
+    }
+
+    /** anvil [creative] [levels=N] LEFT RIGHT [NAME] */
+    private static void anvil(List<String> args) {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = new ServerPlayer(level);
+        player.experienceLevel = 30;
+        List<String> inputs = new ArrayList<>();
+        for (String arg : args) {
+            if (arg.equals("creative")) player.setCreative(true);
+            else if (arg.startsWith("levels=")) player.experienceLevel = Integer.parseInt(arg.substring(7));
+            else inputs.add(arg);
+        }
+        ContainerLevelAccess access = new ContainerLevelAccess(level);
+        AnvilMenu menu = new AnvilMenu(0, new Inventory(player), access);
+        menu.setInput(0, stack(inputs.get(0)));
+        menu.setInput(1, stack(inputs.get(1)));
+        if (inputs.size() > 2 && !menu.setItemName(inputs.get(2))) System.out.println("name refused: " + inputs.get(2));
+        System.out.println("cost: " + menu.getCost() + " levels (player has " + player.experienceLevel + ")");
+        System.out.println("result: " + (menu.getResult().isEmpty() ? "none" : menu.getResult()));
+        boolean canTake = menu.mayPickup(player, !menu.getResult().isEmpty());
+        System.out.println("can be taken: " + (canTake ? "yes" : "no"));
+        if (canTake) {
+            menu.takeResult(player);
+            System.out.println("taken: player has " + player.experienceLevel + " levels; anvil damaged: " + (access.anvilDamage() > 0 ? "yes" : "no"));
+        }
+    }
+
+    /** ITEM[*COUNT][@damage=D,repair_cost=C,name=N,ENCHANTMENT=LEVEL...], or - for none. */
+    @SuppressWarnings("unchecked")
+    private static ItemStack stack(String spec) {
+        if (spec.equals("-")) return ItemStack.EMPTY;
+        String[] parts = spec.split("@", 2);
+        String[] item = parts[0].split("\\*");
+        try {
+            ItemStack stack = new ItemStack((Item) Items.class.getField(item[0].toUpperCase()).get(null), item.length > 1 ? Integer.parseInt(item[1]) : 1);
+            ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
+            for (String data : parts.length > 1 ? parts[1].split(",") : new String[0]) {
+                String[] kv = data.split("=", 2);
+                switch (kv[0]) {
+                    case "damage" -> stack.setDamageValue(Integer.parseInt(kv[1]));
+                    case "repair_cost" -> stack.set(DataComponents.REPAIR_COST, Integer.parseInt(kv[1]));
+                    case "name" -> stack.set(DataComponents.CUSTOM_NAME, kv[1]);
+                    default -> enchantments.set((Holder<Enchantment>) Enchantments.class.getField(kv[0].toUpperCase()).get(null), Integer.parseInt(kv[1]));
+                }
+            }
+            EnchantmentHelper.setEnchantments(stack, enchantments.toImmutable());
+            return stack;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("unknown item or enchantment in " + spec);
         }
     }
 

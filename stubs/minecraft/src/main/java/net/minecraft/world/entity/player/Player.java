@@ -14,6 +14,7 @@ public class Player extends LivingEntity {
     /** How far through the current level, from 0 to 1. */
     public float experienceProgress;
     private boolean spectator;
+    private boolean creative;
 
     public Player(Level level) {
         super(EntityType.PLAYER, level);
@@ -25,6 +26,19 @@ public class Player extends LivingEntity {
 
     public void setSpectator(boolean spectator) {
         this.spectator = spectator;
+    }
+
+    public void setCreative(boolean creative) {
+        this.creative = creative;
+    }
+
+    /** Creative players build without paying. */
+    public boolean hasInfiniteMaterials() {
+        return creative;
+    }
+
+    public void giveExperienceLevels(int levels) {
+        experienceLevel = Math.max(0, experienceLevel + levels);
     }
 
     public float getLuck() {

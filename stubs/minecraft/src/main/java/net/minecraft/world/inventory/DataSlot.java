@@ -1,0 +1,20 @@
+package net.minecraft.world.inventory;
+
+/**
+ * Stand-in for Minecraft's DataSlot: an int a menu shows to its player.
+ */
+public class DataSlot {
+    private int value;
+
+    public static DataSlot standalone() {
+        return new DataSlot();
+    }
+
+    public int get() {
+        return value;
+    }
+
+    public void set(int value) {
+        this.value = value;
+    }
+}
