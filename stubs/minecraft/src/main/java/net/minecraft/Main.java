@@ -1,5 +1,7 @@
 package net.minecraft;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -8,7 +10,10 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.effect.HungerMobEffect;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.AnvilMenu;
 import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.item.Item;
@@ -18,6 +23,8 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.CakeBlock;
 import net.minecraft.world.level.gamerules.GameRules;
 
 /**
@@ -32,6 +39,7 @@ public final class Main {
     public static void main(String[] args) {
         if (args.length == 0) {
             System.out.println("usage: xp LEVEL [PROGRESS] [keep_inventory] [spectator] [gain=POINTS]");
+            System.out.println("       food [difficulty=D] [food=N] [saturation=S] [health=H] ACTION...   see README");
             System.out.println("       anvil [creative] [levels=N] LEFT RIGHT [NAME]   items: diamond_sword@damage=900,sharpness=3,repair_cost=1,name=X  diamond*3  -");
             return;
         }
@@ -39,7 +47,59 @@ public final class Main {
         switch (args[0]) {
             case "xp" -> xp(rest);
             case "anvil" -> anvil(rest);
+            case "food" -> food(rest);
             default -> System.out.println("unknown action: " + args[0]);
+        }
+    }
+
+    /** food [difficulty=D] [food=N] [saturation=S] [health=H] ACTION... */
+    private static void food(List<String> args) {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = new ServerPlayer(level);
+        FoodData food = player.getFoodData();
+        for (String arg : args) {
+            String[] kv = arg.split("=", 2);
+            String value = kv.length > 1 ? kv[1] : "";
+            switch (kv[0]) {
+                case "difficulty" -> level.setDifficulty(Difficulty.valueOf(value.toUpperCase()));
+                case "food" -> food.add(Integer.parseInt(value) - food.getFoodLevel(), 0);
+                case "saturation" -> food.add(0, Float.parseFloat(value) - food.getSaturationLevel());
+                case "health" -> player.setHealth(Float.parseFloat(value));
+                case "jump", "sprint_jump" -> {
+                    player.movement = kv[0].equals("jump") ? ServerPlayer.Movement.WALK : ServerPlayer.Movement.SPRINT;
+                    player.jumpFromGround();
+                }
+                case "attack" -> player.attack(player);
+                case "stab_attack" -> player.stabAttack(player);
+                case "break" -> new Block().playerDestroy(level, player);
+                case "hunger" -> {
+                    for (int i = 0; i < Integer.parseInt(value); i++) new HungerMobEffect().applyEffectTick(level, player, 0);
+                }
+                case "cake" -> System.out.println(CakeBlock.eat(player) ? "ate cake" : "cannot eat cake");
+                case "eat" -> food.add(Integer.parseInt(value.split(":")[0]), Float.parseFloat(value.split(":")[1]));
+                case "load" -> {
+                    JsonObject save = new JsonObject();
+                    if (!value.isEmpty()) {
+                        save.addProperty("foodLevel", Integer.parseInt(value.split(":")[0]));
+                        save.addProperty("foodSaturationLevel", Float.parseFloat(value.split(":")[1]));
+                    }
+                    food.readAdditionalSaveData(save);
+                }
+                case "tick" -> {
+                    for (int i = 0; i < Integer.parseInt(value); i++) food.tick(player);
+                }
+                default -> {
+                    // a movement: swim=CM, walk_under_water=CM, ... fly=CM; climb goes up
+                    player.movement = ServerPlayer.Movement.valueOf(kv[0].replace("walk_", "").toUpperCase());
+                    double blocks = Double.parseDouble(value) / 100;
+                    if (player.movement == ServerPlayer.Movement.CLIMB) player.checkMovementStatistics(0, blocks, 0);
+                    else player.checkMovementStatistics(blocks, 0, 0);
+                }
+            }
+            if (!kv[0].equals("difficulty")) {
+                System.out.printf("%-20s food %d, saturation %.2f, exhaustion %.3f, health %.1f, can sprint: %s%n", arg,
+                    food.getFoodLevel(), food.getSaturationLevel(), food.getExhaustionLevel(), player.getHealth(), food.hasEnoughFood() ? "yes" : "no");
+            }
         }
     }
 

@@ -1,13 +1,15 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.food.FoodData;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.gamerules.GameRules;
 
 /**
- * Stand-in for Minecraft's Player: experience levels and points.
+ * Stand-in for Minecraft's Player: experience levels and points, food, attacks.
  */
 public class Player extends LivingEntity {
     public int experienceLevel;
@@ -15,6 +17,7 @@ public class Player extends LivingEntity {
     public float experienceProgress;
     private boolean spectator;
     private boolean creative;
+    private final FoodData foodData = new FoodData();
 
     public Player(Level level) {
         super(EntityType.PLAYER, level);
@@ -39,6 +42,27 @@ public class Player extends LivingEntity {
 
     public void giveExperienceLevels(int levels) {
         experienceLevel = Math.max(0, experienceLevel + levels);
+    }
+
+    public FoodData getFoodData() {
+        return foodData;
+    }
+
+    public void causeFoodExhaustion(float amount) {
+        foodData.addExhaustion(amount);
+    }
+
+    public boolean canEat(boolean canAlwaysEat) {
+        return canAlwaysEat || foodData.needsFood();
+    }
+
+    public void attack(Entity target) {
+        causeFoodExhaustion(0.1F);
+    }
+
+    /** A stab with a spear. */
+    public void stabAttack(Entity target) {
+        causeFoodExhaustion(0.1F);
     }
 
     public float getLuck() {

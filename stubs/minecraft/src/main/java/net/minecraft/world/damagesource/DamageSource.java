@@ -1,0 +1,7 @@
+package net.minecraft.world.damagesource;
+
+/**
+ * Stand-in for Minecraft's DamageSource: what caused some damage.
+ */
+public record DamageSource(String type) {
+}
