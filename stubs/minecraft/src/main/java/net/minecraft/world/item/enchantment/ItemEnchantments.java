@@ -19,7 +19,7 @@ public record ItemEnchantments(Object2IntMap<Holder<Enchantment>> levels) {
 
     @Override
     public String toString() {
-        return levels.toString();
+        return entrySet().stream().map(e -> e.getKey().value() + " " + e.getIntValue()).toList().toString();
     }
 
     public static class Mutable {
