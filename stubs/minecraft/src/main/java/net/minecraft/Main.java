@@ -121,7 +121,7 @@ public final class Main {
         if (inputs.size() > 2 && !menu.setItemName(inputs.get(2))) System.out.println("name refused: " + inputs.get(2));
         System.out.println("cost: " + menu.getCost() + " levels (player has " + player.experienceLevel + ")");
         System.out.println("result: " + (menu.getResult().isEmpty() ? "none" : menu.getResult()));
-        boolean canTake = menu.mayPickup(player, !menu.getResult().isEmpty());
+        boolean canTake = !menu.getResult().isEmpty() && menu.mayPickup(player, true);
         System.out.println("can be taken: " + (canTake ? "yes" : "no"));
         if (canTake) {
             menu.takeResult(player);

@@ -163,8 +163,11 @@ class AnvilTest {
     @Test
     void tooExpensiveUnlessCreativeOrCappedBelow() throws IOException {
         start("{\"too_expensive\": 3}");
+        player.experienceLevel = 10;
         AnvilMenu menu = anvil(stack(Items.DIAMOND_SWORD, 1, 1000, 0), stack(Items.DIAMOND, 3, 0, 0), null);
         assertTrue(menu.getResult().isEmpty());
+        assertTrue(menu.takeResult(player).isEmpty());
+        assertEquals(10, player.experienceLevel);
         player.setCreative(true);
         assertFalse(anvil(stack(Items.DIAMOND_SWORD, 1, 1000, 0), stack(Items.DIAMOND, 3, 0, 0), null).getResult().isEmpty());
         player.setCreative(false);
@@ -181,7 +184,7 @@ class AnvilTest {
         start("{\"rename\": {\"price\": 0}, \"zero_allowed\": true}");
         AnvilMenu menu = anvil(stack(Items.DIAMOND_SWORD, 1, 0, 0), ItemStack.EMPTY, "A");
         assertFalse(menu.getResult().isEmpty());
-        assertTrue(menu.mayPickup(player, true));
+        assertFalse(menu.takeResult(player).isEmpty());
     }
 
     @Test

@@ -38,10 +38,10 @@ public abstract class ItemCombinerMenu {
         return resultSlots.getItem(0);
     }
 
-    /** Takes the result where the player may: what was taken, or empty. */
+    /** Takes the result where there is one and the player may: what was taken, or empty. */
     public ItemStack takeResult(Player player) {
         ItemStack result = getResult();
-        if (!mayPickup(player, !result.isEmpty())) return ItemStack.EMPTY;
+        if (result.isEmpty() || !mayPickup(player, true)) return ItemStack.EMPTY;
         resultSlots.setItem(0, ItemStack.EMPTY);
         onTake(player, result);
         return result;
