@@ -1,6 +1,7 @@
 package dev.brabenex.qubit.anvil;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.mojang.serialization.JsonOps;
 
 import dev.brabenex.qubit.anvil.config.Config;
@@ -56,13 +57,13 @@ public class QubitAnvil implements ModInitializer {
 	}
 
 	/**
-	 * Returns the parsed file only when it exists; otherwise writes the supplied default to disk
-	 * and returns null.
+	 * Returns the parsed file only when it exists and reads as JSON; otherwise writes the supplied
+	 * default to disk when it is missing, or logs the read error, and returns null.
 	 */
 	private JsonObject getConfig(String path, Supplier<JsonObject> defaultConfigProvider) {
 		final File file = FabricLoader.getInstance().getConfigDir().resolve(path).toFile();
-		try {
-			return GsonHelper.parse(new FileReader(file));
+		try (FileReader reader = new FileReader(file)) {
+			return GsonHelper.parse(reader);
 		} catch (FileNotFoundException e) {
 			final var defaultConfig = defaultConfigProvider.get();
 
@@ -77,9 +78,11 @@ public class QubitAnvil implements ModInitializer {
 			} catch (IOException ioException) {
 				LOGGER.error("Failed to create config at {}: {}", path, ioException);
 			}
+		} catch (IOException | JsonParseException | IllegalStateException e) {
+			LOGGER.error("Failed to read config at {}: {}", path, e.getMessage());
 		}
-		// Reached only after the missing-file branch, so a freshly written default is not read
-		// back this run.
+		// Reached only after the missing-file branch or a read error, so a freshly written default
+		// is not read back this run.
 		return null;
 	}
 }

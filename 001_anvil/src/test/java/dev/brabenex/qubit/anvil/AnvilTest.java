@@ -92,6 +92,8 @@ class AnvilTest {
         assertEquals(7, QubitAnvil.config.tooExpensive());
         assertTrue(start("{\"enchanting\": {\"level_combination\": \"MULTIPLY\"}}").contains("Unknown element name: MULTIPLY"));
         assertEquals(Config.DEFAULT, QubitAnvil.config);
+        assertTrue(start("{\"too_expensive\": 7,").contains("Failed to read config at qubit/anvil.json"));
+        assertEquals(Config.DEFAULT, QubitAnvil.config);
     }
 
     @Test

@@ -10,6 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.Supplier;
@@ -67,10 +68,10 @@ public class QubitFood implements ModInitializer {
 		// The path is relative to the loader config directory, so "qubit/food.json" lands in a
 		// "qubit" subfolder.
 		File file = FabricLoader.getInstance().getConfigDir().resolve(path).toFile();
-		try {
+		try (FileReader reader = new FileReader(file)) {
 			// Only a missing file leads to the default being written; any other read or JSON error
 			// escapes this method.
-			return GsonHelper.parse(new FileReader(file));
+			return GsonHelper.parse(reader);
 		} catch (FileNotFoundException e) {
 			JsonObject defaultConfig = defaultConfigProvider.get();
 			LOGGER.info("Attempting to create config at {}", path);
@@ -85,6 +86,8 @@ public class QubitFood implements ModInitializer {
 			} catch (IOException e1) {
 				LOGGER.error("Failed to create config at {}: {}", path, e1);
 			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 		// Reached only after writing the default, so a fresh default is never parsed back on first
 		// launch.

@@ -10,6 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.Supplier;
@@ -90,9 +91,9 @@ public class QubitPlayerXP implements ModInitializer {
 
         // Only a missing or unopenable file takes the create-default branch; a malformed JSON file
         // throws past this method out of initialization.
-        try {
+        try (FileReader reader = new FileReader(file)) {
             // Attempt to load file first
-            return GsonHelper.parse(new FileReader(file));
+            return GsonHelper.parse(reader);
         } catch (FileNotFoundException e) {
             // Get the default config json object
             JsonObject defaultConfig = defaultConfigProvider.get();
@@ -120,6 +121,8 @@ public class QubitPlayerXP implements ModInitializer {
             }
             // Return null instead
             return null;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 }

@@ -12,6 +12,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.Supplier;
@@ -77,10 +78,10 @@ public class QubitPlayerXP implements ModInitializer {
 			.resolve(path)
 			.toFile();
 
-		try {
+		try (FileReader reader = new FileReader(file)) {
 			// Any JSON syntax error or other IOException besides a missing file is not caught here
 			// and propagates out of onInitialize.
-			return GsonHelper.parse(new FileReader(file));
+			return GsonHelper.parse(reader);
 		} catch (FileNotFoundException _) {
 			JsonObject defaultConfig = defaultConfigProvider.get();
 			LOGGER.info("Attempting to create config at {}", path);
@@ -97,6 +98,8 @@ public class QubitPlayerXP implements ModInitializer {
 				LOGGER.error("Failed to create config at {}: {}", path, e);
 			}
 			return null;
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 }
