@@ -43,10 +43,10 @@ public record Config(ContextIntProvider levelingFormula, ContextIntProvider drop
 							).build()
 					), Holder.direct(
 							new Sum(HolderSet.direct(
-									(element) -> Holder.direct((ContextIntProvider) element),
+									(element) -> Holder.direct(element),
 									new ConstantValue(7),
 									new Product(HolderSet.direct(
-											(element) -> Holder.direct((ContextIntProvider) element),
+											(element) -> Holder.direct(element),
 											new ConstantValue(2),
 											new PlayerLevel()
 									))
@@ -60,20 +60,20 @@ public record Config(ContextIntProvider levelingFormula, ContextIntProvider drop
 							).build()
 					), Holder.direct(
 							new Sum(HolderSet.direct(
-									(element) -> Holder.direct((ContextIntProvider) element),
+									(element) -> Holder.direct(element),
 									new ConstantValue(-38),
 									new Product(HolderSet.direct(
-											(element) -> Holder.direct((ContextIntProvider) element),
+											(element) -> Holder.direct(element),
 											new ConstantValue(5),
 											new PlayerLevel()
 									))
 							)))
 			)
 	), Holder.direct(new Sum(HolderSet.direct(
-			(element) -> Holder.direct((ContextIntProvider) element),
+			(element) -> Holder.direct(element),
 			new ConstantValue(-158),
 			new Product(HolderSet.direct(
-					(element) -> Holder.direct((ContextIntProvider) element),
+					(element) -> Holder.direct(element),
 					new ConstantValue(9),
 					new PlayerLevel()
 			))
@@ -83,10 +83,10 @@ public record Config(ContextIntProvider levelingFormula, ContextIntProvider drop
 	 * Capped at 100: 7*L, so level 10 gives 70 and level 15 or higher gives 100.
 	 */
 	public static final ContextIntProvider DEFAULT_DROP_FORMULA = new Minimum(HolderSet.direct(
-			(element) -> Holder.direct((ContextIntProvider) element),
+			(element) -> Holder.direct(element),
 			new ConstantValue(100),
 			new Product(HolderSet.direct(
-					(element) -> Holder.direct((ContextIntProvider) element),
+					(element) -> Holder.direct(element),
 					new ConstantValue(7),
 					new PlayerLevel()
 			))
