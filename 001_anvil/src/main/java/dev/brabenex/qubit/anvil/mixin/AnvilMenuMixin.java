@@ -144,11 +144,11 @@ public abstract class AnvilMenuMixin extends ItemCombinerMenu {
     @ModifyVariable(method = "createResult", name = "level", at = @At(value = "STORE", ordinal = 1))
     private int combineLevels(
             int old,
-            @Local(name = "current") int second,
+            @Local(name = "current") int current,
             @Local(name = "entry") Object2IntMap.Entry<Holder<Enchantment>> entry
     ) {
-        int first = entry.getIntValue();
-        return QubitAnvil.config.enchanting().levelCombination().combine(second, first);
+        int added = entry.getIntValue();
+        return QubitAnvil.config.enchanting().levelCombination().combine(current, added);
     }
 
     /**

@@ -51,7 +51,7 @@ public class FoodDataMixin {
     }
 
     @ModifyConstant(method = "readAdditionalSaveData", constant = @Constant(floatValue = 5.0F))
-    private float readDefaultFood(float constant) {
+    private float readDefaultSaturation(float constant) {
         return QubitFood.config.initialSaturation();
     }
 
