@@ -72,9 +72,9 @@ public class QubitAnvil implements ModInitializer {
 				// Creates the "qubit" folder under the config directory before the file itself.
 				file.getParentFile().mkdirs();
 				Files.createFile(file.toPath());
-				final var write = new PrintWriter(file, StandardCharsets.UTF_8);
-				write.write(GsonHelper.toStableString(defaultConfig));
-				write.close();
+				final var writer = new PrintWriter(file, StandardCharsets.UTF_8);
+				writer.write(GsonHelper.toStableString(defaultConfig));
+				writer.close();
 			} catch (IOException ioException) {
 				LOGGER.error("Failed to create config at {}: {}", path, ioException);
 			}

@@ -80,9 +80,9 @@ public class QubitFood implements ModInitializer {
 				// logged below.
 				file.getParentFile().mkdirs();
 				Files.createFile(file.toPath());
-				PrintWriter write = new PrintWriter(file, StandardCharsets.UTF_8);
-				write.write(GsonHelper.toStableString(defaultConfig));
-				write.close();
+				PrintWriter writer = new PrintWriter(file, StandardCharsets.UTF_8);
+				writer.write(GsonHelper.toStableString(defaultConfig));
+				writer.close();
 			} catch (IOException e1) {
 				LOGGER.error("Failed to create config at {}: {}", path, e1);
 			}

@@ -110,11 +110,11 @@ public class QubitPlayerXP implements ModInitializer {
                 Files.createFile(file.toPath());
 
                 // Write default config to file
-                PrintWriter write = new PrintWriter(file, StandardCharsets.UTF_8);
+                PrintWriter writer = new PrintWriter(file, StandardCharsets.UTF_8);
                 // Stable string output keeps key order consistent, so repeated default writes
                 // produce identical files.
-                write.write(GsonHelper.toStableString(defaultConfig));
-                write.close();
+                writer.write(GsonHelper.toStableString(defaultConfig));
+                writer.close();
             } catch (IOException createError) {
                 // If the file cannot be created, log that too
                 LOGGER.error("Failed to create config at {}: {}", path, createError);

@@ -91,9 +91,9 @@ public class QubitPlayerXP implements ModInitializer {
 				// createFile throws if the file appeared in the meantime, which is logged and
 				// still yields null.
 				Files.createFile(file.toPath());
-				PrintWriter write = new PrintWriter(file, StandardCharsets.UTF_8);
-				write.write(GsonHelper.toStableString(defaultConfig));
-				write.close();
+				PrintWriter writer = new PrintWriter(file, StandardCharsets.UTF_8);
+				writer.write(GsonHelper.toStableString(defaultConfig));
+				writer.close();
 			} catch (IOException e) {
 				LOGGER.error("Failed to create config at {}: {}", path, e);
 			}
